@@ -52,7 +52,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -991,7 +991,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                                 // The camera writes to temp.jpg under getExternalPath. The
                                 // request-code 1 branch of onActivityResult reads that same path
                                 // back.
-                                imageIntentTmp.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.a(nAppActivity, nAppActivity.getPackageName() + ".fileprovider", new File(nAppActivity.getExternalPath(), "/temp.jpg")));
+                                imageIntentTmp.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(nAppActivity, nAppActivity.getPackageName() + ".fileprovider", new File(nAppActivity.getExternalPath(), "/temp.jpg")));
                                 nAppActivity.startActivityForResult(imageIntentTmp, 1);
                             }
                         }
@@ -1021,7 +1021,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
             if (Build.VERSION.SDK_INT <= 28) {
 
-                if (a.b(nAppActivity, Manifest.permission.READ_PHONE_STATE)
+                if (ContextCompat.checkSelfPermission(nAppActivity, Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
                     //具有权限
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);

@@ -1,0 +1,34 @@
+package com.cyteRex.magic;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+public class MagicMyBXUtil {
+    // The file behind a file: URI, or the MediaStore DATA column of a content: URI; null when there
+    // is none.
+    public static String getRealFilePath(Context context, Uri uri) {
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            return uri.getPath();
+        }
+        String path = null;
+        if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+            if (cursor != null) {
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (cursor.moveToFirst() && index > -1) {
+                    path = cursor.getString(index);
+                }
+                cursor.close();
+            }
+        }
+        return path;
+    }
+
+    public static String getPath(Context context, Uri uri) {
+        return getRealFilePath(context, uri);
+    }
+}
