@@ -19,17 +19,17 @@ import java.util.UUID;
 public class SdkLayerTest extends GameTestBase {
     private static final String[] CHOOSER_PERMISSIONS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static final int G = PackageManager.PERMISSION_GRANTED;
-    private static final int D = PackageManager.PERMISSION_DENIED;
+    private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
+    private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
     @Test
     public void chooserOpensOnlyOnceTheCameraRequestIsGranted() {
         MagicAppActivity.ToSelectIcon();
         idle();
-        activity.onRequestPermissionsResult(0, CHOOSER_PERMISSIONS, new int[]{G, D, G});
+        activity.onRequestPermissionsResult(0, CHOOSER_PERMISSIONS, new int[]{GRANTED, DENIED, GRANTED});
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        activity.onRequestPermissionsResult(0, CHOOSER_PERMISSIONS, new int[]{G, G, G});
+        activity.onRequestPermissionsResult(0, CHOOSER_PERMISSIONS, new int[]{GRANTED, GRANTED, GRANTED});
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
