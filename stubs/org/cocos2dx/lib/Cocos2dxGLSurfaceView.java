@@ -5,13 +5,11 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-    private boolean mMultipleTouchEnabled = true;
-
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
     }
 
+    // With no engine there is no touch handling for this to change.
     public void setMultipleTouchEnabled(boolean enabled) {
-        mMultipleTouchEnabled = enabled;
     }
 }
