@@ -192,6 +192,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     private boolean m_isSwitchBackground = false;
     private String vip_level = "0";
     private BroadcastReceiver batteryLevelRcvr = null;
+    private Timer wifiTimer = null;
     private IntentFilter batteryLevelFilter = null;
     private WifiManager wifiManager = null;
     ImageView m_imageView = null;
@@ -1026,6 +1027,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                     //具有权限
                     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     DEVICE_ID = telephonyManager.getDeviceId();
+                    if (DEVICE_ID == null) {
+                        DEVICE_ID = "";
+                    }
                     Log.d(TAG, "getDeviceId : " + DEVICE_ID);
                 }
             } else {
@@ -1325,13 +1329,13 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     private void monitorWifiState() {
         wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
         if (wifiManager != null) {
-            Timer timer = new Timer();
+            wifiTimer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
                     WifiStateReturn(WifiManager.calculateSignalLevel(wifiManager.getConnectionInfo().getRssi(), 100));
                 }
             };
-            timer.schedule(task, 1000, 5000);//参数：1、TimerTask对象2、延迟时间3、以后的重复执行间隔
+            wifiTimer.schedule(task, 1000, 5000);//参数：1、TimerTask对象2、延迟时间3、以后的重复执行间隔
         }
     }
 
@@ -1587,10 +1591,10 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             e.printStackTrace();
         } finally {
             try {
-                inputStream.close();
-                in.close();
-                outputStream.close();
-                out.close();
+                if (inputStream != null) inputStream.close();
+                if (in != null) in.close();
+                if (outputStream != null) outputStream.close();
+                if (out != null) out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1717,7 +1721,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 return;
             }
             Uri uri = intent.getData();
-            Log.d("xiangce", uri.toString());
+            Log.d("xiangce", String.valueOf(uri));
             if (uri == null) {
                 return;
             }
@@ -1836,12 +1840,12 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 return;
             }
             Log.e("uritempFile", "");
-            try {
-                Bitmap photo = BitmapFactory.decodeStream(nAppActivity.getContentResolver().openInputStream(uritempFile));
+            try (InputStream stream = nAppActivity.getContentResolver().openInputStream(uritempFile)) {
+                Bitmap photo = BitmapFactory.decodeStream(stream);
                 if (photo != null) {
                     SaveBmpAndReturn(photo);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return;
@@ -1855,12 +1859,12 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 return;
             }
             Log.e("uritempFile", "");
-            try {
-                Bitmap photo = BitmapFactory.decodeStream(nAppActivity.getContentResolver().openInputStream(uritempFile));
+            try (InputStream stream = nAppActivity.getContentResolver().openInputStream(uritempFile)) {
+                Bitmap photo = BitmapFactory.decodeStream(stream);
                 if (photo != null) {
                     SaveBmpAndReturn(photo);
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return;
@@ -1910,6 +1914,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         if (f.exists()) {
             FileInputStream fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         } else {
             f.createNewFile();
             Log.e("", "!");
@@ -2068,7 +2073,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public String getSysProperty(String key) {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            return (String) clazz.getDeclaredMethod("get", String.class).invoke(clazz.newInstance(), key);
+            return (String) clazz.getDeclaredMethod("get", String.class).invoke(null, key);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -2078,8 +2083,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         }
         return "";
@@ -2194,6 +2197,11 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         if (batteryLevelRcvr != null) {
             unregisterReceiver(batteryLevelRcvr);
         }
+        unregisterReceiver(installReceiver);
+        // The Wi-Fi timer exists only if the game called ToMonitorWifi.
+        if (wifiTimer != null) {
+            wifiTimer.cancel();
+        }
     }
 
     public void onInitResult(int code) {
@@ -2292,7 +2300,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                             return true;
                         }
                         try {
-                            if (urlString.startsWith("mailto://") || urlString.startsWith("tel://")) {
+                            if (urlString.startsWith("mailto:") || urlString.startsWith("tel:")) {
                                 Log.e("1", "hrd-startActivity");
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlString));
                                 startActivity(intent);

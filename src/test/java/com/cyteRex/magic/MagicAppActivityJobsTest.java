@@ -261,6 +261,8 @@ public class MagicAppActivityJobsTest extends GameTestBase {
         MagicAppActivity.saveInviteImageToCamera(invite.getPath(), "code.png");
         File copy = new File(activity.getExternalPath() + "/InviteScreen/code.png");
         assertEquals(3, Files.readAllBytes(copy.toPath()).length);
+        // A source that is gone is no crash.
+        MagicAppActivity.saveInviteImageToCamera(new File(activity.getFilesDir(), "gone.png").getPath(), "gone.png");
 
         assertEquals(1L, MagicAppActivity.CheckNetWork("https://game.example.com/ping"));
         assertEquals("https://game.example.com/ping", MagicAppActivity.ServerUrl);

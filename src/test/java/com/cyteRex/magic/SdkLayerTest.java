@@ -3,9 +3,11 @@ package com.cyteRex.magic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.android.billingclient.api.BillingClient;
@@ -13,6 +15,7 @@ import com.sdk.sdk.b;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
 
@@ -46,6 +49,15 @@ public class SdkLayerTest extends GameTestBase {
         assertEquals("ad-id", MagicAppActivity.getADId());
         assertEquals("81e385888f7364c15b6a83abeaa844c9", MagicAppActivity.GetSysInfo(3));
         b.c = "";
+
+        // An older handset with no telephony has no IMEI to give.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            assertEquals("", MagicAppActivity.GetSysInfo(3));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 
     @Test
