@@ -59,8 +59,9 @@ import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.OnDeviceIdsRead;
 import com.sdk.Pay.PayActivity;
 import com.sdk.permission.Magic_PermissionsUtil;
-import com.sdk.sdk.b;
-import com.sdk.sdk.c;
+import com.sdk.a.Md5Util;
+import com.sdk.sdk.DeviceIds;
+import com.sdk.sdk.OaidHelper;
 import com.cyterex.magiconline.R;
 
 import java.io.BufferedReader;
@@ -104,7 +105,7 @@ import org.json.JSONObject;
  * mShaker, mShareUtil, payActivity or sharedPreferences also need onCreate to have run.
  */
 @SuppressLint({"NewApi"})
-public class MagicAppActivity extends Cocos2dxActivity implements Magic_PermissionsUtil.a {
+public class MagicAppActivity extends Cocos2dxActivity implements Magic_PermissionsUtil.PermissionCallbacks {
     // Output width and height in pixels for both crop intents.
     private static final int CLIP_ASPECT_X = 240;
     private static final int CLIP_ASPECT_Y = 240;
@@ -480,7 +481,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             case 0:
                 return nAppActivity.getLocalMacAddress();
             case 1:
-                return b.d(nAppActivity);
+                return DeviceIds.getAndroidId(nAppActivity);
             case 2:
             case 5:
                 return nAppActivity.getMobileModel();
@@ -489,9 +490,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             case 4:
                 return nAppActivity.getSysVersion();
             case 6:
-                return b.a();
+                return DeviceIds.getUuid();
             case 7:
-                return b.a(nAppActivity);
+                return DeviceIds.getOaid(nAppActivity);
             default:
                 return "";
         }
@@ -559,10 +560,10 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     }
 
     public static void RequstProduct(String skuid) {
-        nAppActivity.payActivity.a(skuid);
+        nAppActivity.payActivity.requestProduct(skuid);
     }
     public static void BuyProduct(String orderid) {
-        nAppActivity.payActivity.b(orderid);
+        nAppActivity.payActivity.buyProduct(orderid);
     }
 
     public void scanQRCode() {
@@ -965,13 +966,13 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static void ChooseImageDialog(boolean flag) {
 
         if (!flag && Build.VERSION.SDK_INT >= 23) {
-            permissionsUtil = Magic_PermissionsUtil.a(nAppActivity)
-                    .a(MY_PERMISSIONS_REQUEST_CAMERA)
-                    .a(true)
-                    .a(new String[]{Manifest.permission.CAMERA,
+            permissionsUtil = Magic_PermissionsUtil.with(nAppActivity)
+                    .requestCode(MY_PERMISSIONS_REQUEST_CAMERA)
+                    .logging(true)
+                    .permissions(new String[]{Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                    .a();
+                    .request();
         } else {
             final String[] items = {"álbun para celulare", "Foto com celular", "Cancelar"};
             new AlertDialog.Builder(getContext())
@@ -1009,13 +1010,13 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         return Pattern.compile("-?[0-9]+(\\.[0-9]+)?").matcher(num).matches();
     }
 
-    // Prefers b.c, which the Adjust callback in onCreate fills. If b.c is empty, it falls back by
-    // API level: up to 28, the telephony id is used only when READ_PHONE_STATE is granted; above
-    // 28, b.a(this) is used. It returns "" when nothing is available. Only a non-empty id goes
-    // through com.sdk.a.a.a.
+    // Prefers DeviceIds.googleAdId, which the Adjust callback in onCreate fills. If it is empty, it
+    // falls back by API level: up to 28, the telephony id is used only when READ_PHONE_STATE is
+    // granted; above 28, the OAID is used. It returns "" when nothing is available. Only a
+    // non-empty id goes through Md5Util.md5.
     public String getDeviceId_2() {
 
-        String DEVICE_ID = b.c;
+        String DEVICE_ID = DeviceIds.googleAdId;
         Log.d(TAG, "google_ID : " + DEVICE_ID);
         Log.d(TAG, "Build.VERSION.SDK_INT : " + Build.VERSION.SDK_INT);
         if (DEVICE_ID.equals("")) {
@@ -1033,14 +1034,14 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                     Log.d(TAG, "getDeviceId : " + DEVICE_ID);
                 }
             } else {
-                DEVICE_ID = b.a(this);
+                DEVICE_ID = DeviceIds.getOaid(this);
                 Log.d(TAG, "getOAID : " + DEVICE_ID);
             }
 
 
         }
         if (!DEVICE_ID.equals("")) {
-            DEVICE_ID = com.sdk.a.a.a(DEVICE_ID, "");
+            DEVICE_ID = Md5Util.md5(DEVICE_ID, "");
         }
         Log.d(TAG, "DEVICE_ID : " + DEVICE_ID);
 
@@ -1054,11 +1055,11 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     private static void requestPermissions() {
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 23) {
-            permissionsUtil = Magic_PermissionsUtil.a(nAppActivity)
-                    .a(MY_PERMISSIONS_REQUEST_START)
-                    .a(true)
-                    .a(new String[]{Manifest.permission.READ_PHONE_STATE})
-                    .a();
+            permissionsUtil = Magic_PermissionsUtil.with(nAppActivity)
+                    .requestCode(MY_PERMISSIONS_REQUEST_START)
+                    .logging(true)
+                    .permissions(new String[]{Manifest.permission.READ_PHONE_STATE})
+                    .request();
         }
     }
 
@@ -1067,7 +1068,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         // Only the two codes started through Magic_PermissionsUtil are forwarded to it; all others
         // only reach super.
         if (requestCode == MY_PERMISSIONS_REQUEST_START || requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
-            permissionsUtil.a(requestCode, permissions, grantResults);
+            permissionsUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -1185,7 +1186,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     }
 
     public static String getADId() {
-        return b.c;
+        return DeviceIds.googleAdId;
     }
 
     public static String getClipText() {
@@ -1945,13 +1946,13 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         }
     }
 
-    // Stores the support flag and OAID in b.b and b.a, which GetSysInfo index 7 and getDeviceId_2
-    // read through b.a(...).
+    // Stores the support flag and OAID in DeviceIds, which GetSysInfo index 7 and getDeviceId_2
+    // read through DeviceIds.getOaid.
     private void updateOAID(boolean isSupport, String oaid) {
         String supp = "support->" + isSupport;
         String msg = (supp + "\nMSA_OAID->" + oaid);
-        b.b = isSupport;
-        b.a = oaid;
+        DeviceIds.oaidSupported = isSupport;
+        DeviceIds.oaid = oaid;
     }
 
     public static void saveLog(String str) {
@@ -2148,7 +2149,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         registerReceiver(installReceiver, filter);
         saveLog("==========================onCreate end=======================");
         saveLog("==========================init oaid===========================");
-        new c().a(this, new c.a() {
+        new OaidHelper().getDeviceIds(this, new OaidHelper.IdsListener() {
             @Override
             public void OnIdsAvailed(boolean isSupport, String oaid) {
                 Log.e(TAG, "support: " + isSupport + " OnIdsAvailed: " + oaid);
@@ -2165,8 +2166,8 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             }
         });
         mShaker.start();
-        // The advertising id is fetched off the main thread. Until its callback fires, b.c keeps
-        // its earlier value, and getADId and getDeviceId_2 see that value.
+        // The advertising id is fetched off the main thread. Until its callback fires,
+        // DeviceIds.googleAdId keeps its earlier value, and getADId and getDeviceId_2 see that value.
         new Thread() {
             @Override
             public void run() {
@@ -2175,7 +2176,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                     public void onGoogleAdIdRead(String googleAdId) {
                         if (googleAdId != null) {
                             Log.i("Adjust", "googleAdId" + googleAdId);
-                            b.c = googleAdId;
+                            DeviceIds.googleAdId = googleAdId;
                         }
                     }
                 });
@@ -2186,7 +2187,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         nAppActivity.mShareUtil = new MagicShareUtil();
         nAppActivity.mShareUtil.initMainActivity(this);
         nAppActivity.payActivity = new PayActivity();
-        nAppActivity.payActivity.a(this);
+        nAppActivity.payActivity.init(this);
     }
 
     @Override

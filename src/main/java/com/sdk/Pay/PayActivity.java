@@ -16,13 +16,13 @@ public class PayActivity {
     private BillingClient billingClient;
     private String skuid;
 
-    public void a(Activity activity) {
+    public void init(Activity activity) {
         this.activity = activity;
         billingClient = new BillingClient(activity);
     }
 
     // Asks the store for the product; later purchases buy it.
-    public void a(String skuid) {
+    public void requestProduct(String skuid) {
         this.skuid = skuid;
         String price = billingClient.queryPrice(skuid);
         JSONObject result = new JSONObject();
@@ -40,7 +40,7 @@ public class PayActivity {
         MagicAppActivity.RequstProductCallBack(result.toString());
     }
 
-    public void b(String orderid) {
+    public void buyProduct(String orderid) {
         boolean paid = billingClient.launchBillingFlow(activity, skuid, orderid);
         JSONObject result = new JSONObject();
         try {

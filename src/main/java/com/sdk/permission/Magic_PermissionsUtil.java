@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One runtime permission request, built by a chain: a(activity).a(requestCode).a(log).a(permissions).a().
- * The activity hears the outcome through the interface a, which it must implement.
+ * One runtime permission request, built by a chain:
+ * with(activity).requestCode(code).logging(on).permissions(names).request().
+ * The activity hears the outcome through PermissionCallbacks, which it must implement.
  */
 public class Magic_PermissionsUtil {
     private static final String TAG = "Magic_PermissionsUtil";
 
-    public interface a {
+    public interface PermissionCallbacks {
         void onPermissionsGranted(int requestCode, String... permissions);
 
         void onPermissionsDenied(int requestCode, String... permissions);
@@ -24,35 +25,35 @@ public class Magic_PermissionsUtil {
 
     private final Activity activity;
     private int requestCode;
-    private boolean log;
+    private boolean logging;
     private String[] permissions = new String[0];
 
     private Magic_PermissionsUtil(Activity activity) {
         this.activity = activity;
     }
 
-    public static Magic_PermissionsUtil a(Activity activity) {
+    public static Magic_PermissionsUtil with(Activity activity) {
         return new Magic_PermissionsUtil(activity);
     }
 
-    public Magic_PermissionsUtil a(int requestCode) {
+    public Magic_PermissionsUtil requestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
-    public Magic_PermissionsUtil a(boolean log) {
-        this.log = log;
+    public Magic_PermissionsUtil logging(boolean logging) {
+        this.logging = logging;
         return this;
     }
 
-    public Magic_PermissionsUtil a(String[] permissions) {
+    public Magic_PermissionsUtil permissions(String[] permissions) {
         this.permissions = permissions;
         return this;
     }
 
     // Answers at once when everything is already granted, else asks the system, whose answer comes
-    // back through a(int, String[], int[]).
-    public Magic_PermissionsUtil a() {
+    // back through onRequestPermissionsResult.
+    public Magic_PermissionsUtil request() {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 log("request " + requestCode + ": asking");
@@ -61,11 +62,11 @@ public class Magic_PermissionsUtil {
             }
         }
         log("request " + requestCode + ": already granted");
-        ((a) activity).onPermissionsGranted(requestCode, permissions);
+        ((PermissionCallbacks) activity).onPermissionsGranted(requestCode, permissions);
         return this;
     }
 
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != this.requestCode) {
             return;
         }
@@ -77,14 +78,14 @@ public class Magic_PermissionsUtil {
         }
         log("request " + requestCode + ": " + denied.size() + " denied");
         if (denied.isEmpty()) {
-            ((a) activity).onPermissionsGranted(requestCode, permissions);
+            ((PermissionCallbacks) activity).onPermissionsGranted(requestCode, permissions);
         } else {
-            ((a) activity).onPermissionsDenied(requestCode, denied.toArray(new String[0]));
+            ((PermissionCallbacks) activity).onPermissionsDenied(requestCode, denied.toArray(new String[0]));
         }
     }
 
     private void log(String message) {
-        if (log) {
+        if (logging) {
             Log.d(TAG, message);
         }
     }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.android.billingclient.api.BillingClient;
-import com.sdk.sdk.b;
+import com.sdk.sdk.DeviceIds;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,10 +45,10 @@ public class SdkLayerTest extends GameTestBase {
         assertEquals(uuid, UUID.fromString(uuid).toString());
         assertEquals(uuid, MagicAppActivity.GetSysInfo(6));
 
-        b.c = "ad-id";
+        DeviceIds.googleAdId = "ad-id";
         assertEquals("ad-id", MagicAppActivity.getADId());
         assertEquals("81e385888f7364c15b6a83abeaa844c9", MagicAppActivity.GetSysInfo(3));
-        b.c = "";
+        DeviceIds.googleAdId = "";
 
         // An older handset with no telephony has no IMEI to give.
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -63,7 +63,7 @@ public class SdkLayerTest extends GameTestBase {
 
     @Test
     public void oaidServiceAnswerReachesSysInfo() throws Exception {
-        b.a = "stale";
+        DeviceIds.oaid = "stale";
         launch();
         for (int i = 0; i < 50 && !MagicAppActivity.GetSysInfo(7).isEmpty(); i++) {
             Thread.sleep(100);

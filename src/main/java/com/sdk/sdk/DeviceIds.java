@@ -7,25 +7,25 @@ import android.provider.Settings;
 import java.util.UUID;
 
 /** The device ids the game asks for. */
-public class b {
+public class DeviceIds {
     // The OAID and whether the handset supports it, as the OAID service answered.
-    public static String a = "";
-    public static boolean b = false;
+    public static String oaid = "";
+    public static boolean oaidSupported = false;
     // The advertising id, empty until Adjust answers.
-    public static String c = "";
+    public static String googleAdId = "";
 
     // A UUID derived from the device's Build fields, so it is the same on every call on one device.
-    public static String a() {
+    public static String getUuid() {
         String fields = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE + Build.MANUFACTURER
                 + Build.MODEL + Build.PRODUCT;
         return UUID.nameUUIDFromBytes(fields.getBytes()).toString();
     }
 
-    public static String a(Context context) {
-        return a;
+    public static String getOaid(Context context) {
+        return oaid;
     }
 
-    public static String d(Context context) {
+    public static String getAndroidId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.bun.miitmdid.core.MdidSdkHelper;
 
 /** Asks the handset's OAID service for the OAID, off the main thread. */
-public class c {
-    public interface a {
+public class OaidHelper {
+    public interface IdsListener {
         void OnIdsAvailed(boolean isSupport, String oaid);
     }
 
-    public void a(final Context context, final a listener) {
+    public void getDeviceIds(final Context context, final IdsListener listener) {
         new Thread() {
             @Override
             public void run() {
