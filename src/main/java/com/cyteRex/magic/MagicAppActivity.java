@@ -305,7 +305,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         @Override
         public void onReceive(Context context, Intent intent) {
             String str;
-            if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") && intent.getDataString().substring(8).equalsIgnoreCase(nAppActivity.getSharedPreferences("path", 0).getString("OtherPackageName", ""))) {
+            if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") && intent.getDataString().substring(8).equalsIgnoreCase(nAppActivity.getSharedPreferences("path", MODE_PRIVATE).getString("OtherPackageName", ""))) {
                 nAppActivity.finish();
             }
             if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
@@ -320,31 +320,31 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
     public static void AIHelp() {
         Message message = new Message();
-        message.what = 26;
+        message.what = HANDLER_AIHELP;
         handler.sendMessage(message);
     }
 
     public static void AIHelpFAQ() {
         Message message = new Message();
-        message.what = 27;
+        message.what = HANDLER_AIHELPFAQ;
         handler.sendMessage(message);
     }
 
     public static void CheckGoogleOrder() {
         Message message = new Message();
-        message.what = 28;
+        message.what = HANDLER_CHECKORDER;
         handler.sendMessage(message);
     }
 
     public static void ClearLoginCallBack() {
         Message message = new Message();
-        message.what = 29;
+        message.what = HANDLER_CLEARLOGIN;
         handler.sendMessage(message);
     }
 
     public static void FBBind() {
         Message message = new Message();
-        message.what = 24;
+        message.what = HANDLER_FBBind;
         handler.sendMessage(message);
     }
 
@@ -360,7 +360,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         }
 
         Message message = new Message();
-        message.what = 23;
+        message.what = HANDLER_FBLogin;
         handler.sendMessage(message);
     }
 
@@ -384,7 +384,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         Bundle bundle = new Bundle();
         bundle.putString("shareName",shareName);
         bundle.putString("shareUrl",shareUrl);
-        message.what = 30;
+        message.what = HANDLER_FACEBOOKSHARE;
         message.setData(bundle);
         handler.sendMessage(message);
     }
@@ -408,12 +408,11 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         return getVersionName(nAppActivity);
     }
 
-    // 128 is PackageManager.GET_META_DATA. A missing meta-data bundle or key throws inside the
-    // try, and the result is the empty string.
+    // A missing meta-data bundle or key throws inside the try, and the result is the empty string.
     public static String GetChannel() {
         String str = new String();
         try {
-            return nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), 128).metaData.get("GOOGLE_PLAY").toString();
+            return nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.get("GOOGLE_PLAY").toString();
         } catch (Exception e) {
             e.printStackTrace();
             return str;
@@ -423,7 +422,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static String GetOfficialType() {
         String str = new String();
         try {
-            return nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), 128).metaData.get("OFFICIAL_TYPE").toString();
+            return nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.get("OFFICIAL_TYPE").toString();
         } catch (Exception e) {
             e.printStackTrace();
             return str;
@@ -435,7 +434,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static long GetOperatorsID() {
         long longValue;
         try {
-            Bundle bundle = nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), 128).metaData;
+            Bundle bundle = nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA).metaData;
             if (bundle != null) {
                 Object obj = bundle.get("OPERATORSID");
                 if (obj != null) {
@@ -474,24 +473,23 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         return "";
     }
 
-    // The index follows the SYSSTATE_ constants. Index 2 (SYSSTATE_CUPID) returns the model, as
-    // index 5 does. Unknown indexes give "".
+    // SYSSTATE_CUPID returns the model, as SYSSTATE_MODEL does. Unknown indexes give "".
     public static String GetSysInfo(int i) {
         switch (i) {
-            case 0:
+            case SYSSTATE_MACADDRESS:
                 return nAppActivity.getLocalMacAddress();
-            case 1:
+            case SYSSTATE_BIOSID:
                 return DeviceIds.getAndroidId(nAppActivity);
-            case 2:
-            case 5:
+            case SYSSTATE_CUPID:
+            case SYSSTATE_MODEL:
                 return nAppActivity.getMobileModel();
-            case 3:
+            case SYSSTATE_HDID:
                 return nAppActivity.getDeviceId_2();
-            case 4:
+            case SYSSTATE_VERSION:
                 return nAppActivity.getSysVersion();
-            case 6:
+            case SYSSTATE_UUID:
                 return DeviceIds.getUuid();
-            case 7:
+            case SYSSTATE_OAID:
                 return DeviceIds.getOaid(nAppActivity);
             default:
                 return "";
@@ -499,7 +497,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     }
 
     // An empty appid does nothing. A non-empty pkgname restricts the market link to that app.
-    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
     public static void GotoGooglePlay(String appid,String pkgname) {
         try {
             if (TextUtils.isEmpty(appid)) {
@@ -510,7 +507,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             if (!TextUtils.isEmpty(pkgname)) {
                 intent.setPackage(pkgname);
             }
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             nAppActivity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -526,7 +523,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         }
 
         Message message = new Message();
-        message.what = 22;
+        message.what = HANDLER_GuestLogin;
         handler.sendMessage(message);
     }
 
@@ -541,7 +538,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
     public static void InstallUpdateFile(String str) {
         Message message = new Message();
-        message.what = 11;
+        message.what = HANDLER_INSTALL_APK;
         message.obj = str;
         handler.sendMessage(message);
     }
@@ -555,7 +552,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         }
 
         Message message = new Message();
-        message.what = 25;
+        message.what = HANDLER_NormalLogin;
         handler.sendMessage(message);
     }
 
@@ -919,7 +916,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         Log.d("sdk", "tel:" + strPhone);
 
         dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strPhone));
-        dialIntent.setFlags(268435456);
+        dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         nAppActivity.startActivity(dialIntent);
     }
 
@@ -965,7 +962,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     // they are denied, no dialog appears.
     public static void ChooseImageDialog(boolean flag) {
 
-        if (!flag && Build.VERSION.SDK_INT >= 23) {
+        if (!flag && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionsUtil = Magic_PermissionsUtil.with(nAppActivity)
                     .requestCode(MY_PERMISSIONS_REQUEST_CAMERA)
                     .logging(true)
@@ -987,14 +984,14 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                                 Log.d("xiangce", "");
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                                 intent.setType(IMAGE_UNSPECIFIED);
-                                nAppActivity.startActivityForResult(intent, 0);
+                                nAppActivity.startActivityForResult(intent, REQUEST_CODE_GETIMAGE_BYSDCARD);
                             } else if (i == 1) {
                                 Intent imageIntentTmp = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 // The camera writes to temp.jpg under getExternalPath. The
                                 // request-code 1 branch of onActivityResult reads that same path
                                 // back.
                                 imageIntentTmp.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(nAppActivity, nAppActivity.getPackageName() + ".fileprovider", new File(nAppActivity.getExternalPath(), "/temp.jpg")));
-                                nAppActivity.startActivityForResult(imageIntentTmp, 1);
+                                nAppActivity.startActivityForResult(imageIntentTmp, REQUEST_CODE_GETIMAGE_BYCAMERA);
                             }
                         }
                     })
@@ -1021,7 +1018,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         Log.d(TAG, "Build.VERSION.SDK_INT : " + Build.VERSION.SDK_INT);
         if (DEVICE_ID.equals("")) {
 
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 
                 if (ContextCompat.checkSelfPermission(nAppActivity, Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -1430,7 +1427,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     // Returns null when the lookup fails.
     private static PackageInfo getPackageInfo(Context context) {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -2101,13 +2098,13 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
     // 隐藏虚拟按键，并且全屏
     protected void hideBottomUIMenu() {
-        // For API 19 and above, 4102 combines HIDE_NAVIGATION, FULLSCREEN and IMMERSIVE_STICKY.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(8);
-        } else if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(4102);
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
     }
 
@@ -2124,7 +2121,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             logFile.delete();
         }
         // Assigned first so that savepath works for anything the game calls during startup.
-        sharedPreferences = getSharedPreferences("path", 0);
+        sharedPreferences = getSharedPreferences("path", MODE_PRIVATE);
         saveLog("==========================start=======================");
         // Applied before the window is set up, and re-applied in onResume.
         hideBottomUIMenu();
@@ -2138,9 +2135,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         requestPermissions();
         saveLog("==========================FrameLayout=======================");
         m_webLayout = new FrameLayout(this);
-        // The web view container sits over the GL view and fills the parent (-1 is MATCH_PARENT).
+        // The web view container sits over the GL view and fills the parent.
         // openAndroidView and removeWebView rely on it existing.
-        addContentView(m_webLayout, new ViewGroup.LayoutParams(-1, -1));
+        addContentView(m_webLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         saveLog("==========================PushAgent=======================");
         installReceiver = new InstallReceiver();
         IntentFilter filter = new IntentFilter();
