@@ -304,12 +304,8 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static class InstallReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str;
             if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") && intent.getDataString().substring(8).equalsIgnoreCase(nAppActivity.getSharedPreferences("path", MODE_PRIVATE).getString("OtherPackageName", ""))) {
                 nAppActivity.finish();
-            }
-            if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
-                str = intent.getDataString();
             }
         }
     }
@@ -354,9 +350,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static void FBLogin(int result) {
 
         Log.d("userLogin", "FBLogin");
-        if (nAppActivity.loginCallback==-1)
+        if (loginCallback==-1)
         {
-            nAppActivity.loginCallback = result;
+            loginCallback = result;
         }
 
         Message message = new Message();
@@ -410,22 +406,20 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
     // A missing meta-data bundle or key throws inside the try, and the result is the empty string.
     public static String GetChannel() {
-        String str = new String();
         try {
             return nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.get("GOOGLE_PLAY").toString();
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 
     public static String GetOfficialType() {
-        String str = new String();
         try {
             return nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.get("OFFICIAL_TYPE").toString();
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 
@@ -502,8 +496,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             if (TextUtils.isEmpty(appid)) {
                 return;
             }
-            Uri parse = Uri.parse("market://details?id=" + appid);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appid));
             if (!TextUtils.isEmpty(pkgname)) {
                 intent.setPackage(pkgname);
             }
@@ -517,9 +510,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static void GuestLogin(int result) {
 
         Log.d("userLogin", "GuestLogin");
-        if (nAppActivity.loginCallback==-1)
+        if (loginCallback==-1)
         {
-            nAppActivity.loginCallback = result;
+            loginCallback = result;
         }
 
         Message message = new Message();
@@ -546,9 +539,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     public static void NormalLogin(int result) {
 
         Log.d("userLogin", "NormalLogin");
-        if (nAppActivity.loginCallback==-1)
+        if (loginCallback==-1)
         {
-            nAppActivity.loginCallback = result;
+            loginCallback = result;
         }
 
         Message message = new Message();
@@ -683,9 +676,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
         String my_filename = "MyIcon.png";
 
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
         if (selectImageIndex != 0) {
             my_filename = "MyIcon_" + selectImageIndex + ".png";
             Log.d("tag", "error test 1");
@@ -728,11 +718,10 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 options_compress -= 10;
             }
 
-            String strFullPathName = "";
             // WritePath is used as a prefix with no separator added, so it must end in a
             // separator. ToSelectIcon guarantees this; AdChooseImage passes its argument through
             // as is.
-            strFullPathName = WritePath + my_filename;
+            String strFullPathName = WritePath + my_filename;
             File f = new File(strFullPathName);
             FileOutputStream stream = new FileOutputStream(f);
             bitmap.compress(Bitmap.CompressFormat.PNG, options_compress, stream);
@@ -758,15 +747,13 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     // Reads ScreenShot.jpg from the files dir and writes the reduced copy as ScreenShot1.jpg. The
     // argument is never read from; it is only echoed back through IconCompressReturn.
     public void SaveImage(String strFullPathName) {
-        String filePath1 = "";
-        String filePath2 = "";
-        filePath1 = getContext().getFilesDir() + "/ScreenShot.jpg";
-        filePath2 = getContext().getFilesDir() + "/ScreenShot1.jpg";
+        String filePath1 = getContext().getFilesDir() + "/ScreenShot.jpg";
+        String filePath2 = getContext().getFilesDir() + "/ScreenShot1.jpg";
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath1);
         Log.d("sdk", "w=" + bitmap.getWidth() + ",h=" + bitmap.getHeight() + ",b:" + bitmap.getRowBytes() * bitmap.getHeight() + ",ast:");
         // A full-size copy goes to the gallery before any reduction.
-        saveImageToGallery(MagicAppActivity.nAppActivity, bitmap);
+        saveImageToGallery(nAppActivity, bitmap);
 
         File pictureFile = new File(filePath1);
 
@@ -792,7 +779,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             int w = options1.outWidth;
             int h = options1.outHeight;
 
-            int widthRatio = (int) (w > h && w > 120 ? (w / 120) : (w < h && h > 200) ? (h / 200) : 1);
+            int widthRatio = w > h && w > 120 ? (w / 120) : (w < h && h > 200) ? (h / 200) : 1;
             options1.inSampleSize = widthRatio <= 0 ? 1 : widthRatio;
             Bitmap bitmap1 = BitmapFactory.decodeFile(filePath1, options1);
             bitmap = Bitmap.createScaledBitmap(bitmap1, 120, 200, true); //控制图像大小 太大会OOM
@@ -912,10 +899,9 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
     // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
     public static void AdcallPhone(String strPhone) {
-        Intent dialIntent = null;
         Log.d("sdk", "tel:" + strPhone);
 
-        dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strPhone));
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + strPhone));
         dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         nAppActivity.startActivity(dialIntent);
     }
@@ -1050,8 +1036,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     }
 
     private static void requestPermissions() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionsUtil = Magic_PermissionsUtil.with(nAppActivity)
                     .requestCode(MY_PERMISSIONS_REQUEST_START)
                     .logging(true)
@@ -1286,7 +1271,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 int rawlevel = paramAnonymousIntent.getIntExtra("level", -1);
                 int scale = paramAnonymousIntent.getIntExtra("scale", -1);
                 int status = paramAnonymousIntent.getIntExtra("status", -1);
-                int health = paramAnonymousIntent.getIntExtra("health", -1);
                 int level = 100;
 
                 // Level is a percentage and defaults to 100 when the extras are missing. Example:
@@ -1304,15 +1288,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                         Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("BatteryReturn", "" + lev);
                     }
                 });
-
-                String action = paramAnonymousIntent.getAction();
-                if (action.equalsIgnoreCase("android.intent.action.BATTERY_CHANGED")) {
-                    paramAnonymousIntent.getIntExtra("plugged", -1);
-                    String technology = paramAnonymousIntent.getStringExtra("technology");
-                    int temperature = paramAnonymousIntent.getIntExtra("temperature", -1);
-                } else if (!action.equalsIgnoreCase("android.intent.action.BATTERY_LOW")) {
-                    action.equalsIgnoreCase("android.intent.action.BATTERY_OKAY");
-                }
 
                 powerlevel = level;
                 powerstate = status;
@@ -1506,8 +1481,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
             String text;
             while ((text = br.readLine()) != null) {
                 String[] array = text.split(":\\s+", 2);
-                for (int i = 0; i < array.length; i++) {
-                }
                 if (array[0].contains("Hardware")) {
                     Log.i("NekoTest", "The Cup is " + array[1]);
                     return array[1];
@@ -1527,8 +1500,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
             String[] array = new BufferedReader(fr).readLine().split(":\\s+", 2);
-            for (int i = 0; i < array.length; i++) {
-            }
             return array[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1597,8 +1568,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 e.printStackTrace();
             }
         }
-        Uri localUri = Uri.fromFile(desfile);
-        nAppActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
+        nAppActivity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(desfile)));
     }
 
     public static void saveImageToGallery(Context context, Bitmap bmp) {
@@ -1634,7 +1604,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
     // Deletes the tree depth first. It stops at the first failure and returns false, leaving what
@@ -1683,8 +1653,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     }
 
     // Dispatches to single-file or recursive delete; a missing path returns false.
-    private boolean deletefile(String delpath) {
-        String filePath = delpath;
+    private boolean deletefile(String filePath) {
         File dirFile = new File(filePath);
         if (!dirFile.exists()) {
             return false;
@@ -1946,8 +1915,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     // Stores the support flag and OAID in DeviceIds, which GetSysInfo index 7 and getDeviceId_2
     // read through DeviceIds.getOaid.
     private void updateOAID(boolean isSupport, String oaid) {
-        String supp = "support->" + isSupport;
-        String msg = (supp + "\nMSA_OAID->" + oaid);
         DeviceIds.oaidSupported = isSupport;
         DeviceIds.oaid = oaid;
     }
@@ -2022,7 +1989,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -2329,7 +2296,6 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 topLayout.addView(button, params);
                 WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
                 int width = wm.getDefaultDisplay().getWidth();
-                wm.getDefaultDisplay().getHeight();
                 button.setX(width - 100);
                 button.setY(20.0F);
             }
