@@ -140,14 +140,14 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     private static final int MY_PERMISSIONS_REQUEST_START = 1;
     private static final int REQUEST_CODE_CLIPIMAGE_BYCAMERA = 5;
     private static final int REQUEST_CODE_CLIPIMAGE_BYSDCARD = 4;
-    private static final int REQUEST_CODE_DOWNLOAD_APK_INDEX_Key = 10;
+    private static final int REQUEST_CODE_DOWNLOAD_APK_INDEX_KEY = 10;
     private static final int REQUEST_CODE_GETIMAGE_BYCAMERA = 1;
     private static final int REQUEST_CODE_GETIMAGE_BYSDCARD = 0;
-    private static final int REQUEST_CODE_RIGIONALISM = 8;
-    private static final int REQUEST_CODE_SCANNIN_GREQUEST = 6;
+    private static final int REQUEST_CODE_REGIONALISM = 8;
+    private static final int REQUEST_CODE_SCAN_QRCODE = 6;
     // Index values understood by GetSysInfo.
     private static final int SYSSTATE_BIOSID = 1;
-    private static final int SYSSTATE_CUPID = 2;
+    private static final int SYSSTATE_CPUID = 2;
     private static final int SYSSTATE_HDID = 3;
     private static final int SYSSTATE_MACADDRESS = 0;
     private static final int SYSSTATE_MODEL = 5;
@@ -449,32 +449,32 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     // Combines the shaker's last x, y and z with the battery values, which stay 0 until
     // ToMonitorBattery has run.
     public static String GetRecordByPhone() {
-        float[] fArr = nAppActivity.mShaker.getposes();
-        JSONObject jSONObject = new JSONObject();
+        float[] poses = nAppActivity.mShaker.getposes();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("x", fArr[0]);
-            jSONObject.put("y", fArr[1]);
-            jSONObject.put("z", fArr[2]);
-            jSONObject.put("powerlev", powerlevel);
-            jSONObject.put("powerstate", powerstate);
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+            json.put("x", poses[0]);
+            json.put("y", poses[1]);
+            json.put("z", poses[2]);
+            json.put("powerlev", powerlevel);
+            json.put("powerstate", powerstate);
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     public static String GetSDKChannel() {
         return "";
     }
 
-    // SYSSTATE_CUPID returns the model, as SYSSTATE_MODEL does. Unknown indexes give "".
-    public static String GetSysInfo(int i) {
-        switch (i) {
+    // SYSSTATE_CPUID returns the model, as SYSSTATE_MODEL does. Unknown indexes give "".
+    public static String GetSysInfo(int index) {
+        switch (index) {
             case SYSSTATE_MACADDRESS:
                 return nAppActivity.getLocalMacAddress();
             case SYSSTATE_BIOSID:
                 return DeviceIds.getAndroidId(nAppActivity);
-            case SYSSTATE_CUPID:
+            case SYSSTATE_CPUID:
             case SYSSTATE_MODEL:
                 return nAppActivity.getMobileModel();
             case SYSSTATE_HDID:
@@ -1267,10 +1267,10 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
 
         this.batteryLevelRcvr = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-                int rawlevel = paramAnonymousIntent.getIntExtra("level", -1);
-                int scale = paramAnonymousIntent.getIntExtra("scale", -1);
-                int status = paramAnonymousIntent.getIntExtra("status", -1);
+            public void onReceive(Context context, Intent intent) {
+                int rawlevel = intent.getIntExtra("level", -1);
+                int scale = intent.getIntExtra("scale", -1);
+                int status = intent.getIntExtra("status", -1);
                 int level = 100;
 
                 // Level is a percentage and defaults to 100 when the extras are missing. Example:
@@ -1324,26 +1324,26 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
     // be used afterwards.
     public static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {
         Log.i("bmpToByteArray", "");
-        int i = bitmap.getWidth();
-        int j = bitmap.getHeight();
-        Log.i("--------------", "i==" + i + "----------j===" + j);
-        Bitmap localBitmap = Bitmap.createBitmap(i, j, Bitmap.Config.RGB_565);
-        Canvas localCanvas = new Canvas(localBitmap);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        Log.i("--------------", "i==" + width + "----------j===" + height);
+        Bitmap rgb565 = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(rgb565);
 
-        Rect src = new Rect(0, 0, i, j);
-        Rect dst = new Rect(0, 0, i, j);
-        localCanvas.drawBitmap(bitmap, src, dst, null);
+        Rect src = new Rect(0, 0, width, height);
+        Rect dst = new Rect(0, 0, width, height);
+        canvas.drawBitmap(bitmap, src, dst, null);
         if (needRecycle) {
             bitmap.recycle();
             System.gc();
         }
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-        localBitmap.recycle();
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        rgb565.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        rgb565.recycle();
         System.gc();
-        byte[] result = localByteArrayOutputStream.toByteArray();
+        byte[] result = baos.toByteArray();
         try {
-            localByteArrayOutputStream.close();
+            baos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1835,7 +1835,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 e.printStackTrace();
             }
             return;
-        } else if (requestCode == REQUEST_CODE_SCANNIN_GREQUEST) {
+        } else if (requestCode == REQUEST_CODE_SCAN_QRCODE) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = intent.getExtras();
                 String result = bundle.getString("result");
@@ -1843,7 +1843,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
                 ScanQRCodeReturn(result);
             }
             return;
-        } else if (requestCode == REQUEST_CODE_RIGIONALISM) {
+        } else if (requestCode == REQUEST_CODE_REGIONALISM) {
             if (resultCode == RESULT_OK) {
                 Bundle bundle = intent.getExtras();
                 String ZipCode = bundle.getString("ZipCode");
@@ -1857,7 +1857,7 @@ public class MagicAppActivity extends Cocos2dxActivity implements Magic_Permissi
         } else {
             // Any code of 10 or above is treated as a download key. A matching entry is removed so
             // a repeated result for the same code is ignored.
-            if (requestCode >= REQUEST_CODE_DOWNLOAD_APK_INDEX_Key) {
+            if (requestCode >= REQUEST_CODE_DOWNLOAD_APK_INDEX_KEY) {
                 if (apkMap_Info != null) {
                     String description = apkMap_Info.get(requestCode);
                     if (description != null) {
